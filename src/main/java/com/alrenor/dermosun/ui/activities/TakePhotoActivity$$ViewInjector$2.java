@@ -1,0 +1,23 @@
+package com.alrenor.dermosun.ui.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Switch button listener. Debouncing drops repeat clicks until the next frame, then calls
+ * switchCamera.
+ */
+class TakePhotoActivity$$ViewInjector$2 extends DebouncingOnClickListener {
+    final TakePhotoActivity$$ViewInjector injector;
+    final TakePhotoActivity activity;
+    TakePhotoActivity$$ViewInjector$2(TakePhotoActivity$$ViewInjector injector, TakePhotoActivity activity) {
+        this.injector = injector;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.switchCamera();
+    }
+}

@@ -1,0 +1,23 @@
+package com.alrenor.dermosun.ui.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a click on the location lookup button to requestLocationLookup; the base class drops
+ * rapid repeats.
+ */
+class WeatherActivity$$ViewInjector$5 extends DebouncingOnClickListener {
+  final WeatherActivity$$ViewInjector injector;
+  final WeatherActivity activity;
+
+  WeatherActivity$$ViewInjector$5(WeatherActivity$$ViewInjector injector, WeatherActivity activity) {
+    this.injector = injector;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.requestLocationLookup();
+  }
+}

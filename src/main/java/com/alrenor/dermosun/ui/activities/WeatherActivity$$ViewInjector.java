@@ -1,0 +1,83 @@
+package com.alrenor.dermosun.ui.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.alrenor.dermosun.R;
+import com.alrenor.dermosun.ui.views.ForecastTodayView;
+import com.alrenor.dermosun.ui.views.ForecastToolbar;
+import com.alrenor.dermosun.ui.views.LocationSearchView;
+
+public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends ParentActivity$$ViewInjector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    // The parent's bindings run first, so its fields are set before this activity's own.
+    super.inject(finder, target, source);
+
+    // Reused for every lookup, so each listener has to be attached before view is reassigned.
+    View view;
+    view = (View) finder.a(source, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
+    target.forecastPlaceholder = (ViewGroup) finder.a(view, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
+    view = (View) finder.a(source, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation' and method 'locationSearch'");
+    target.forecastPlaceholderLocation = (TextView) finder.a(view, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation'");
+    view.setOnClickListener(new WeatherActivity$$ViewInjector$1(this, target));
+    // The label says 'toolbar', but the field set here is toolbar2.
+    view = (View) finder.a(source, R.id.forecast_toolbar, "field 'toolbar'");
+    target.toolbar2 = (ForecastToolbar) finder.a(view, R.id.forecast_toolbar, "field 'toolbar'");
+    view = (View) finder.a(source, R.id.forecast_container, "field 'forecastContainer'");
+    target.forecastContainer = (ScrollView) finder.a(view, R.id.forecast_container, "field 'forecastContainer'");
+    view = (View) finder.a(source, R.id.nav_bar, "field 'navBar'");
+    target.navBar = (LinearLayout) finder.a(view, R.id.nav_bar, "field 'navBar'");
+    view = (View) finder.a(source, R.id.forecast_today, "field 'forecastTodayView'");
+    target.forecastTodayView = (ForecastTodayView) finder.a(view, R.id.forecast_today, "field 'forecastTodayView'");
+    view = (View) finder.a(source, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
+    target.forecastTodayHoursView = (RecyclerView) finder.a(view, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
+    view = (View) finder.a(source, R.id.forecast_week, "field 'forecastWeekLayout'");
+    target.forecastWeekLayout = (LinearLayout) finder.a(view, R.id.forecast_week, "field 'forecastWeekLayout'");
+    view = (View) finder.a(source, R.id.location_search_view, "field 'locationSearchView'");
+    target.locationSearchView = (LocationSearchView) finder.a(view, R.id.location_search_view, "field 'locationSearchView'");
+    view = (View) finder.a(source, R.id.tips_btn, "field 'tipsButton' and method 'openTips'");
+    target.tipsButton = (LinearLayout) finder.a(view, R.id.tips_btn, "field 'tipsButton'");
+    view.setOnClickListener(new WeatherActivity$$ViewInjector$2(this, target));
+    view = (View) finder.a(source, R.id.tips_btn_text, "field 'tipsButtonText'");
+    target.tipsButtonText = (TextView) finder.a(view, R.id.tips_btn_text, "field 'tipsButtonText'");
+    view = (View) finder.a(source, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
+    target.tipsButtonIcon = (ImageView) finder.a(view, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
+    // These views carry only a click method, so no field is set for them and reset has nothing of
+    // theirs to clear.
+    view = (View) finder.a(source, R.id.share_photo_btn, "method 'sharePhoto'");
+    view.setOnClickListener(new WeatherActivity$$ViewInjector$3(this, target));
+    view = (View) finder.a(source, R.id.location_description_text, "method 'locationSearch'");
+    view.setOnClickListener(new WeatherActivity$$ViewInjector$4(this, target));
+    view = (View) finder.a(source, R.id.location_lookup_btn, "method 'requestLocationLookup'");
+    view.setOnClickListener(new WeatherActivity$$ViewInjector$5(this, target));
+    view = (View) finder.a(source, R.id.forecast_placeholder_button, "method 'requestWeatherUpdate'");
+    view.setOnClickListener(new WeatherActivity$$ViewInjector$6(this, target));
+  }
+
+  /**
+   * This must null exactly the fields that inject sets. Listeners stay on their views.
+   */
+  @Override public void reset(T target) {
+    super.reset(target);
+
+    target.forecastPlaceholder = null;
+    target.forecastPlaceholderLocation = null;
+    target.toolbar2 = null;
+    target.forecastContainer = null;
+    target.navBar = null;
+    target.forecastTodayView = null;
+    target.forecastTodayHoursView = null;
+    target.forecastWeekLayout = null;
+    target.locationSearchView = null;
+    target.tipsButton = null;
+    target.tipsButtonText = null;
+    target.tipsButtonIcon = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.alrenor.dermosun.ui.adapters;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.alrenor.dermosun.R;
+
+/**
+ * Binds textView to the row view with id location_search_result_text.
+ */
+public class LocationSearchResultsAdapter$ViewHolder$$ViewInjector<T extends LocationSearchResultsAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.location_search_result_text, "field 'text'");
+    target.textView = finder.a(view, R.id.location_search_result_text, "field 'text'");
+  }
+
+  /**
+   * Clears the only field that inject sets.
+   */
+  @Override public void reset(T target) {
+    target.textView = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.alrenor.dermosun.ui.views;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.alrenor.dermosun.R;
+
+/**
+ * Binds the seven view fields of view_forecast_today by resource id. Each quoted name labels its
+ * field.
+ */
+public class ForecastTodayView$$ViewInjector<T extends ForecastTodayView> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.location_description_text, "field 'locationDescriptionText'");
+    target.locationDescriptionText = finder.a(view, R.id.location_description_text, "field 'locationDescriptionText'");
+    view = finder.a(source, R.id.forecast_today_uvi, "field 'uviText'");
+    target.uviText = finder.a(view, R.id.forecast_today_uvi, "field 'uviText'");
+    view = finder.a(source, R.id.forecast_today_uvi_level, "field 'uviLevelText'");
+    target.uviLevelText = finder.a(view, R.id.forecast_today_uvi_level, "field 'uviLevelText'");
+    view = finder.a(source, R.id.forecast_today_temperature, "field 'temperatureText'");
+    target.temperatureText = finder.a(view, R.id.forecast_today_temperature, "field 'temperatureText'");
+    view = finder.a(source, R.id.forecast_today_weather, "field 'weatherImage'");
+    target.weatherImage = finder.a(view, R.id.forecast_today_weather, "field 'weatherImage'");
+    view = finder.a(source, R.id.forecast_today_spf_caption, "field 'spfCaption'");
+    target.spfCaption = finder.a(view, R.id.forecast_today_spf_caption, "field 'spfCaption'");
+    view = finder.a(source, R.id.forecast_today_spf, "field 'spfText'");
+    target.spfText = finder.a(view, R.id.forecast_today_spf, "field 'spfText'");
+  }
+
+  /**
+   * Clears every field that inject sets. A view added to one method must be added to both.
+   */
+  @Override public void reset(T target) {
+    target.locationDescriptionText = null;
+    target.uviText = null;
+    target.uviLevelText = null;
+    target.temperatureText = null;
+    target.weatherImage = null;
+    target.spfCaption = null;
+    target.spfText = null;
+  }
+}
