@@ -13,7 +13,7 @@ import retrofit.converter.GsonConverter;
 
 public class AutoCompleteServiceProvider {
 
-    private static String baseUrl = "https://autocomplete.wunderground.com/";
+    private static String baseUrl = System.getProperty("dermosun.autocomplete.url", "https://autocomplete.wunderground.com/");
 
     private static int timeoutSeconds = 10;
 

@@ -16,7 +16,7 @@ import retrofit.converter.GsonConverter;
 
 public class WundergroundServiceProvider {
 
-    private static String baseUrl = "https://api.wunderground.com/api/";
+    private static String baseUrl = System.getProperty("dermosun.api.url", "https://api.wunderground.com/api/");
 
     private static int timeoutSeconds = 30;
 

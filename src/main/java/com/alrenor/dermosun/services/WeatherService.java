@@ -91,7 +91,7 @@ public class WeatherService {
 
         UVI currentUvi = new UVI(response.getUvi(), currentHour);
 
-        Timber.b("Current UVI %s", currentUvi);
+        Timber.d("Current UVI %s", currentUvi);
 
         // A negative UVI leaves currentUvi unset, so addCurrentHour falls back to the first hourly
         // entry's UVI.
@@ -191,16 +191,16 @@ public class WeatherService {
     public void requestForecast(String latitude, String longitude) {
         api.getForecast(latitude, longitude, new Callback<ForecastResponse>() {
             public void handleForecast(ForecastResponse forecastResponse, Response response) {
-                Timber.b("Got new weather forecast.");
+                Timber.d("Got new weather forecast.");
 
                 // Also null when the response has no hourly items.
                 Forecast forecast = buildForecast(forecastResponse);
 
                 if (forecast == null) {
-                    Timber.d("Couldn't get values from API.");
+                    Timber.e("Couldn't get values from API.");
                     // Missing data goes out as the same error event type as network failures,
                     // carrying a generic error.
-                    BusProvider.getBus().a(new ForecastErrorEvent(RetrofitError.unexpectedError(null, new Exception())));
+                    BusProvider.getBus().post(new ForecastErrorEvent(RetrofitError.unexpectedError(null, new Exception())));
                     return;
                 }
 
@@ -208,7 +208,7 @@ public class WeatherService {
                 // list.
                 updateCurrent(forecastResponse, forecast);
 
-                BusProvider.getBus().a(new ForecastReceivedEvent(forecast));
+                BusProvider.getBus().post(new ForecastReceivedEvent(forecast));
             }
 
             @Override
@@ -218,7 +218,7 @@ public class WeatherService {
 
             @Override
             public void failure(RetrofitError error) {
-                BusProvider.getBus().a(new ForecastErrorEvent(error));
+                BusProvider.getBus().post(new ForecastErrorEvent(error));
             }
         });
     }

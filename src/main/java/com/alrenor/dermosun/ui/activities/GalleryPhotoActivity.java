@@ -65,9 +65,9 @@ public class GalleryPhotoActivity extends ParentActivity {
         // Source and output are the same file, so the cropped image overwrites the copied photo in
         // place.
         new Crop(Uri.fromFile(photoFile))
-                .a(Uri.fromFile(photoFile))
-                .a()
-                .a(this);
+                .output(Uri.fromFile(photoFile))
+                .asSquare()
+                .start(this);
         photoState = "crop_photo";
     }
 
@@ -90,7 +90,7 @@ public class GalleryPhotoActivity extends ParentActivity {
                     try {
                         ImageHelper.copyUriToFile(this, photoUri, photoFile);
                     } catch (IOException e) {
-                        Timber.d("Error reading file from documents.");
+                        Timber.e("Error reading file from documents.");
                         ExceptionHandling.showIoError(this, e);
                     }
 
@@ -102,7 +102,7 @@ public class GalleryPhotoActivity extends ParentActivity {
                     }
                 }
 
-                Timber.c("Could not get picture.");
+                Timber.w("Could not get picture.");
                 break;
             case Crop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
@@ -114,7 +114,7 @@ public class GalleryPhotoActivity extends ParentActivity {
                     return;
                 }
 
-                Timber.c("Could not get cropped picture.");
+                Timber.w("Could not get cropped picture.");
         }
 
         // By default we clean up and finish

@@ -16,19 +16,19 @@ public class OnboardingActivity$$ViewInjector<T extends com.alrenor.dermosun.ui.
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.onboarding_view_pager, "field 'viewPager'");
-    target.viewPager = finder.a(view, R.id.onboarding_view_pager, "field 'viewPager'");
-    view = finder.a(source, R.id.onboarding_view_pager_indicator, "field 'pagerIndicator'");
-    target.pagerIndicator = finder.a(view, R.id.onboarding_view_pager_indicator, "field 'pagerIndicator'");
-    view = finder.a(source, R.id.onboarding_3_title, "field 'skinTypePageTitle'");
-    target.skinTypePageTitle = finder.a(view, R.id.onboarding_3_title, "field 'skinTypePageTitle'");
-    view = finder.a(source, R.id.onboarding_3_text, "field 'skinTypePageDescription'");
-    target.skinTypePageDescription = finder.a(view, R.id.onboarding_3_text, "field 'skinTypePageDescription'");
+    view = finder.findRequiredView(source, R.id.onboarding_view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.onboarding_view_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.onboarding_view_pager_indicator, "field 'pagerIndicator'");
+    target.pagerIndicator = finder.castView(view, R.id.onboarding_view_pager_indicator, "field 'pagerIndicator'");
+    view = finder.findRequiredView(source, R.id.onboarding_3_title, "field 'skinTypePageTitle'");
+    target.skinTypePageTitle = finder.castView(view, R.id.onboarding_3_title, "field 'skinTypePageTitle'");
+    view = finder.findRequiredView(source, R.id.onboarding_3_text, "field 'skinTypePageDescription'");
+    target.skinTypePageDescription = finder.castView(view, R.id.onboarding_3_text, "field 'skinTypePageDescription'");
 
     // The start button calls skip() through a DebouncingOnClickListener.
-    view = finder.a(source, R.id.onboarding_start, "method 'skip'");
+    view = finder.findRequiredView(source, R.id.onboarding_start, "method 'skip'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View clickedView
       ) {
         target.skip();

@@ -56,7 +56,7 @@ public class OnboardingActivity extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         // Pages are the pager's child views from the layout. The count is read before the adapter
         // is set.

@@ -13,10 +13,10 @@ import com.alrenor.dermosun.R;
 public class ParentActivity$$ViewInjector<T extends com.alrenor.dermosun.ui.activities.ParentActivity> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.b(source, R.id.dermosun_toolbar, null);
-    target.toolbar = finder.a(view, R.id.dermosun_toolbar, "field 'toolbar'");
-    view = finder.b(source, R.id.toolbar_title, null);
-    target.toolbarTitle = finder.a(view, R.id.toolbar_title, "field 'toolbarTitle'");
+    view = finder.findOptionalView(source, R.id.dermosun_toolbar, null);
+    target.toolbar = finder.castView(view, R.id.dermosun_toolbar, "field 'toolbar'");
+    view = finder.findOptionalView(source, R.id.toolbar_title, null);
+    target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
   }
 
   /**

@@ -30,7 +30,7 @@ public class ParentActivity extends ActionBarActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     public void setStatusBarColor2(int color) {
@@ -46,10 +46,10 @@ public class ParentActivity extends ActionBarActivity {
      */
     protected void initToolbar(int titleResId) {
         Preconditions.checkNotNull(toolbar, "Toolbar not available");
-        a(toolbar);
-        Preconditions.checkNotNull(g(), "Could not get ActionBar");
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        Preconditions.checkNotNull(getSupportActionBar(), "Could not get ActionBar");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle.setText(getString(titleResId));
     }
 
@@ -67,7 +67,7 @@ public class ParentActivity extends ActionBarActivity {
         // The bus is null while paused. Use it only between onResume and onPause.
         super.onPause();
         // Stop listening for bus events
-        bus.c(this);
+        bus.unregister(this);
         // Drop the reference to the bus
         bus = null;
     }
@@ -78,6 +78,6 @@ public class ParentActivity extends ActionBarActivity {
         // Use the BusProvider to request a bus for this Activity
         bus = BusProvider.getBus();
         // Begin listening for bus events
-        bus.b(this);
+        bus.register(this);
     }
 }

@@ -15,14 +15,14 @@ public class SharePhotoActivity$$ViewInjector<T extends com.alrenor.dermosun.ui.
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.share_photo_iv, "field 'photoView'");
-    target.photoView = finder.a(view, R.id.share_photo_iv, "field 'photoView'");
+    view = finder.findRequiredView(source, R.id.share_photo_iv, "field 'photoView'");
+    target.photoView = finder.castView(view, R.id.share_photo_iv, "field 'photoView'");
     // One lookup serves both the shareButton field and the click handler, which calls
     // sharePhoto().
-    view = finder.a(source, R.id.share_photo_share_btn, "field 'shareButton' and method 'sharePhoto'");
-    target.shareButton = finder.a(view, R.id.share_photo_share_btn, "field 'shareButton'");
+    view = finder.findRequiredView(source, R.id.share_photo_share_btn, "field 'shareButton' and method 'sharePhoto'");
+    target.shareButton = finder.castView(view, R.id.share_photo_share_btn, "field 'shareButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View clickedView
       ) {
         target.sharePhoto();

@@ -39,10 +39,10 @@ public class SharePhotoActivity extends ParentActivity {
      */
     private void loadPhoto(final Callback callback) {
         Preconditions.checkNotNull(photoFile, "No photo available to show.");
-        Picasso.a(this)
-                .a(photoFile)
-                .a()
-                .a(photoView, callback);
+        Picasso.with(this)
+                .load(photoFile)
+                .fit()
+                .into(photoView, callback);
         shareButton.setEnabled(true);
     }
 
@@ -66,12 +66,12 @@ public class SharePhotoActivity extends ParentActivity {
                     public void run() {
                         loadPhoto(new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 dismissProgressDialog();
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 dismissProgressDialog();
                             }
                         });
@@ -129,7 +129,7 @@ public class SharePhotoActivity extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_photo);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         initToolbar(R.string.share);
 
         Intent intent = getIntent();

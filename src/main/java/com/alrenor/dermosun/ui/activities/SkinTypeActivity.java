@@ -34,7 +34,7 @@ public class SkinTypeActivity extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skin_type);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         initToolbar(R.string.your_skin_type);
         updateDescription();
     }

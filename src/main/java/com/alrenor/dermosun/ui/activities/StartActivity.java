@@ -22,7 +22,7 @@ public class StartActivity extends ParentActivity {
      * Finishes so Back does not return to the start screen.
      */
     private void openActivity(final Class<? extends Activity> activityClass) {
-        Timber.b("Starting %s", activityClass);
+        Timber.d("Starting %s", activityClass);
         Intent intent = new Intent(this, activityClass);
         startActivity(intent);
         finish();
@@ -36,7 +36,7 @@ public class StartActivity extends ParentActivity {
         String onboardingDoneKey = getString(R.string.onboarding_done_key);
         SharedPreferences prefs = PreferencesHelper.getPreferences(this);
         boolean onboardingDone = prefs.getBoolean(onboardingDoneKey, false);
-        Timber.a("Onboarding Done: %s", onboardingDone);
+        Timber.v("Onboarding Done: %s", onboardingDone);
 
         if (onboardingDone) {
             openActivity(WeatherActivity.class);

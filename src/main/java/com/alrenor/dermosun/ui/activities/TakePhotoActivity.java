@@ -69,10 +69,10 @@ public class TakePhotoActivity extends ParentActivity implements Camera.PictureC
 
     if (cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
       cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
-      Timber.b("Switch to front camera");
+      Timber.d("Switch to front camera");
     } else {
       cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
-      Timber.b("Switch to back camera");
+      Timber.d("Switch to back camera");
     }
     // startCamera releases the open camera before opening the newly chosen id.
     startCamera();
@@ -87,11 +87,11 @@ public class TakePhotoActivity extends ParentActivity implements Camera.PictureC
     if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
       parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
       cameraFlashButton.setImageResource(R.drawable.camera_flash_background);
-      Timber.b("Turn off Flash");
+      Timber.d("Turn off Flash");
     } else {
       parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
       cameraFlashButton.setImageResource(R.drawable.camera_flash_on_background);
-      Timber.b("Turn on Flash");
+      Timber.d("Turn on Flash");
     }
     camera.setParameters(parameters);
   }
@@ -231,17 +231,17 @@ public class TakePhotoActivity extends ParentActivity implements Camera.PictureC
 
     Camera.Size preferredPictureSize = CameraHelper.getPreferredPictureSize(camera);
     parameters.setPictureSize(preferredPictureSize.width, preferredPictureSize.height);
-    Timber.b("Picture size %s, %s", preferredPictureSize.width, preferredPictureSize.height);
+    Timber.d("Picture size %s, %s", preferredPictureSize.width, preferredPictureSize.height);
 
     Camera.Size originalPreviewSize = parameters.getPreviewSize();
-    Timber.b("Original preview size %s, %s", originalPreviewSize.width, originalPreviewSize.height);
+    Timber.d("Original preview size %s, %s", originalPreviewSize.width, originalPreviewSize.height);
 
     // The preview size is picked from the supported sizes against the chosen picture width and
     // height.
     Camera.Size previewSize = CameraHelper.getOptimalSize(parameters.getSupportedPreviewSizes(),
         preferredPictureSize.width, preferredPictureSize.height);
     parameters.setPreviewSize(previewSize.width, previewSize.height);
-    Timber.b("New preview size %s, %s", previewSize.width, previewSize.height);
+    Timber.d("New preview size %s, %s", previewSize.width, previewSize.height);
 
     int displayOrientation = CameraHelper.getDisplayOrientation(this, cameraId);
     camera.setDisplayOrientation(displayOrientation);
@@ -249,8 +249,8 @@ public class TakePhotoActivity extends ParentActivity implements Camera.PictureC
     parameters.setRotation(previewRotation);
     // 100 is the top of the JPEG quality range of 1 to 100.
     parameters.setJpegQuality(100);
-    Timber.b("Camera orientation: %s", displayOrientation);
-    Timber.b("Camera preview rotation: %s", previewRotation);
+    Timber.d("Camera orientation: %s", displayOrientation);
+    Timber.d("Camera preview rotation: %s", previewRotation);
 
     // All parameters are applied in one call before the camera is handed to the preview view.
     camera.setParameters(parameters);

@@ -108,7 +108,7 @@ public class TipsActivity extends ParentActivity {
     int uvi = Math.round(conditionMultiplier * forecast.getCurrentUvi().getIndex());
     UVI skinUvi = new UVI(uvi);
 
-    int skinType = PreferencesHelper.loadSkinType(this);
+    String skinType = PreferencesHelper.loadSkinType(this);
     String exposureTime = skinUvi.getExposureTime(skinType);
 
     // A null exposure time is displayed as "0".

@@ -22,42 +22,42 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
 
     // Reused for every lookup, so each listener has to be attached before view is reassigned.
     View view;
-    view = (View) finder.a(source, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
-    target.forecastPlaceholder = (ViewGroup) finder.a(view, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
-    view = (View) finder.a(source, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation' and method 'locationSearch'");
-    target.forecastPlaceholderLocation = (TextView) finder.a(view, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation'");
+    view = (View) finder.findRequiredView(source, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
+    target.forecastPlaceholder = (ViewGroup) finder.castView(view, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
+    view = (View) finder.findRequiredView(source, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation' and method 'locationSearch'");
+    target.forecastPlaceholderLocation = (TextView) finder.castView(view, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation'");
     view.setOnClickListener(new WeatherActivity$$ViewInjector$1(this, target));
     // The label says 'toolbar', but the field set here is toolbar2.
-    view = (View) finder.a(source, R.id.forecast_toolbar, "field 'toolbar'");
-    target.toolbar2 = (ForecastToolbar) finder.a(view, R.id.forecast_toolbar, "field 'toolbar'");
-    view = (View) finder.a(source, R.id.forecast_container, "field 'forecastContainer'");
-    target.forecastContainer = (ScrollView) finder.a(view, R.id.forecast_container, "field 'forecastContainer'");
-    view = (View) finder.a(source, R.id.nav_bar, "field 'navBar'");
-    target.navBar = (LinearLayout) finder.a(view, R.id.nav_bar, "field 'navBar'");
-    view = (View) finder.a(source, R.id.forecast_today, "field 'forecastTodayView'");
-    target.forecastTodayView = (ForecastTodayView) finder.a(view, R.id.forecast_today, "field 'forecastTodayView'");
-    view = (View) finder.a(source, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
-    target.forecastTodayHoursView = (RecyclerView) finder.a(view, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
-    view = (View) finder.a(source, R.id.forecast_week, "field 'forecastWeekLayout'");
-    target.forecastWeekLayout = (LinearLayout) finder.a(view, R.id.forecast_week, "field 'forecastWeekLayout'");
-    view = (View) finder.a(source, R.id.location_search_view, "field 'locationSearchView'");
-    target.locationSearchView = (LocationSearchView) finder.a(view, R.id.location_search_view, "field 'locationSearchView'");
-    view = (View) finder.a(source, R.id.tips_btn, "field 'tipsButton' and method 'openTips'");
-    target.tipsButton = (LinearLayout) finder.a(view, R.id.tips_btn, "field 'tipsButton'");
+    view = (View) finder.findRequiredView(source, R.id.forecast_toolbar, "field 'toolbar'");
+    target.toolbar2 = (ForecastToolbar) finder.castView(view, R.id.forecast_toolbar, "field 'toolbar'");
+    view = (View) finder.findRequiredView(source, R.id.forecast_container, "field 'forecastContainer'");
+    target.forecastContainer = (ScrollView) finder.castView(view, R.id.forecast_container, "field 'forecastContainer'");
+    view = (View) finder.findRequiredView(source, R.id.nav_bar, "field 'navBar'");
+    target.navBar = (LinearLayout) finder.castView(view, R.id.nav_bar, "field 'navBar'");
+    view = (View) finder.findRequiredView(source, R.id.forecast_today, "field 'forecastTodayView'");
+    target.forecastTodayView = (ForecastTodayView) finder.castView(view, R.id.forecast_today, "field 'forecastTodayView'");
+    view = (View) finder.findRequiredView(source, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
+    target.forecastTodayHoursView = (RecyclerView) finder.castView(view, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
+    view = (View) finder.findRequiredView(source, R.id.forecast_week, "field 'forecastWeekLayout'");
+    target.forecastWeekLayout = (LinearLayout) finder.castView(view, R.id.forecast_week, "field 'forecastWeekLayout'");
+    view = (View) finder.findRequiredView(source, R.id.location_search_view, "field 'locationSearchView'");
+    target.locationSearchView = (LocationSearchView) finder.castView(view, R.id.location_search_view, "field 'locationSearchView'");
+    view = (View) finder.findRequiredView(source, R.id.tips_btn, "field 'tipsButton' and method 'openTips'");
+    target.tipsButton = (LinearLayout) finder.castView(view, R.id.tips_btn, "field 'tipsButton'");
     view.setOnClickListener(new WeatherActivity$$ViewInjector$2(this, target));
-    view = (View) finder.a(source, R.id.tips_btn_text, "field 'tipsButtonText'");
-    target.tipsButtonText = (TextView) finder.a(view, R.id.tips_btn_text, "field 'tipsButtonText'");
-    view = (View) finder.a(source, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
-    target.tipsButtonIcon = (ImageView) finder.a(view, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
+    view = (View) finder.findRequiredView(source, R.id.tips_btn_text, "field 'tipsButtonText'");
+    target.tipsButtonText = (TextView) finder.castView(view, R.id.tips_btn_text, "field 'tipsButtonText'");
+    view = (View) finder.findRequiredView(source, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
+    target.tipsButtonIcon = (ImageView) finder.castView(view, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
     // These views carry only a click method, so no field is set for them and reset has nothing of
     // theirs to clear.
-    view = (View) finder.a(source, R.id.share_photo_btn, "method 'sharePhoto'");
+    view = (View) finder.findRequiredView(source, R.id.share_photo_btn, "method 'sharePhoto'");
     view.setOnClickListener(new WeatherActivity$$ViewInjector$3(this, target));
-    view = (View) finder.a(source, R.id.location_description_text, "method 'locationSearch'");
+    view = (View) finder.findRequiredView(source, R.id.location_description_text, "method 'locationSearch'");
     view.setOnClickListener(new WeatherActivity$$ViewInjector$4(this, target));
-    view = (View) finder.a(source, R.id.location_lookup_btn, "method 'requestLocationLookup'");
+    view = (View) finder.findRequiredView(source, R.id.location_lookup_btn, "method 'requestLocationLookup'");
     view.setOnClickListener(new WeatherActivity$$ViewInjector$5(this, target));
-    view = (View) finder.a(source, R.id.forecast_placeholder_button, "method 'requestWeatherUpdate'");
+    view = (View) finder.findRequiredView(source, R.id.forecast_placeholder_button, "method 'requestWeatherUpdate'");
     view.setOnClickListener(new WeatherActivity$$ViewInjector$6(this, target));
   }
 

@@ -71,7 +71,7 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
         // them comes from activity_weather.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         weatherService = new WeatherService(this);
 
@@ -151,7 +151,7 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
     private void loadCachedLocation() {
         ForecastLocation location = PreferencesHelper.loadLocation(this);
         if (location != null) {
-            Timber.b("Got location from cache: %s", location);
+            Timber.d("Got location from cache: %s", location);
             showLocation(location);
         } else {
             // With no saved location, no forecast is fetched here; onNewLocation fetches once a
@@ -164,7 +164,7 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
         Forecast forecast = PreferencesHelper.loadForecast(this);
         // A stale or missing cache falls through to a fetch, but only when a location is known.
         if (forecast != null && forecast.isUpToDate()) {
-            Timber.b("Using a cached forecast.");
+            Timber.d("Using a cached forecast.");
             bus.post(new ForecastReceivedEvent(forecast));
         }
         // fetch a new forecast
@@ -182,7 +182,7 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
         PreferencesHelper.saveLocation(this, location);
         PreferencesHelper.saveForecast(this, (Forecast) null);
         forecast = null;
-        Timber.b("Fetching new weather forecast for: %s", location);
+        Timber.d("Fetching new weather forecast for: %s", location);
         final String languageCode = LanguageHelper.getLanguageCode();
         weatherService.requestForecast(languageCode, location.toCoordinateString());
         // A new dialog per fetch. The user can cancel it, but the request keeps running and its
@@ -226,14 +226,14 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
 
         final UVI uvi = forecast.getCurrentUvi();
         // The UVI level's colour tints the status bar, the toolbar and today's view alike.
-        final int color = forecast.getUviLevel().getColor(this);
+        final int color = forecast.getUviLevel().getColor2(this);
         setStatusBarColor2(color);
         toolbar2.setBackgroundDrawable(new ColorDrawable(color));
         forecastTodayView.showForecast(forecast, location);
         forecastTodayView.setBackgroundDrawable(new ColorDrawable(color));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.a(0);
+        linearLayoutManager.setOrientation(0);
         forecastTodayHoursView.setAdapter(new ForecastHourAdapter(this, forecast));
         forecastTodayHoursView.setLayoutManager(linearLayoutManager);
 

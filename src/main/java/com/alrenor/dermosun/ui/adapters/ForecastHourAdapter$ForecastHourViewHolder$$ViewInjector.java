@@ -12,14 +12,14 @@ import com.alrenor.dermosun.R;
 public class ForecastHourAdapter$ForecastHourViewHolder$$ViewInjector<T extends ForecastHourAdapter$ForecastHourViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.forecast_hour_uvi, "field 'uviText'");
-    target.uviText = finder.a(view, R.id.forecast_hour_uvi, "field 'uviText'");
-    view = finder.a(source, R.id.forecast_hour_tip, "field 'tipView'");
+    view = finder.findRequiredView(source, R.id.forecast_hour_uvi, "field 'uviText'");
+    target.uviText = finder.castView(view, R.id.forecast_hour_uvi, "field 'uviText'");
+    view = finder.findRequiredView(source, R.id.forecast_hour_tip, "field 'tipView'");
     target.tipView = view;
-    view = finder.a(source, R.id.forecast_hour_bar, "field 'barView'");
+    view = finder.findRequiredView(source, R.id.forecast_hour_bar, "field 'barView'");
     target.barView = view;
-    view = finder.a(source, R.id.forecast_hour_time, "field 'timeText'");
-    target.timeText = finder.a(view, R.id.forecast_hour_time, "field 'timeText'");
+    view = finder.findRequiredView(source, R.id.forecast_hour_time, "field 'timeText'");
+    target.timeText = finder.castView(view, R.id.forecast_hour_time, "field 'timeText'");
   }
 
   /**

@@ -32,7 +32,7 @@ public class ForecastHourAdapter extends RecyclerView.Adapter {
 		sunriseHour = forecast.getSunriseHour();
 		sunsetHour = forecast.getSunsetHour();
 
-		hourForecasts = forecast.getHourlyForecast().getHours();
+		hourForecasts = forecast.getHourlyForecast().getHourForecasts();
 	}
 
 

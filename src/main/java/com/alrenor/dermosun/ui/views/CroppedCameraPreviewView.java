@@ -29,7 +29,7 @@ public class CroppedCameraPreviewView extends ViewGroup {
 		if (preview != null && camera != null) {
 			// Calculate size
 			Camera.Size size = camera.getParameters().getPreviewSize();
-			Timber.b("Full picture size: %s %s", size.width, size.height);
+			Timber.d("Full picture size: %s %s", size.width, size.height);
 
 			// The preview height is laid out horizontally and its width vertically
 			int w = size.height;
@@ -80,7 +80,7 @@ public class CroppedCameraPreviewView extends ViewGroup {
 		setMeasuredDimension(w, h);
 		setPadding(pad, 0, pad, 0);
 		cropOffset = pad;
-		Timber.b("Cropped picture view size: %s %s", w, h);
+		Timber.d("Cropped picture view size: %s %s", w, h);
 	}
 
 

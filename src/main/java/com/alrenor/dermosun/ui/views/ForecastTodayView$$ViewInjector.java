@@ -13,20 +13,20 @@ import com.alrenor.dermosun.R;
 public class ForecastTodayView$$ViewInjector<T extends ForecastTodayView> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.location_description_text, "field 'locationDescriptionText'");
-    target.locationDescriptionText = finder.a(view, R.id.location_description_text, "field 'locationDescriptionText'");
-    view = finder.a(source, R.id.forecast_today_uvi, "field 'uviText'");
-    target.uviText = finder.a(view, R.id.forecast_today_uvi, "field 'uviText'");
-    view = finder.a(source, R.id.forecast_today_uvi_level, "field 'uviLevelText'");
-    target.uviLevelText = finder.a(view, R.id.forecast_today_uvi_level, "field 'uviLevelText'");
-    view = finder.a(source, R.id.forecast_today_temperature, "field 'temperatureText'");
-    target.temperatureText = finder.a(view, R.id.forecast_today_temperature, "field 'temperatureText'");
-    view = finder.a(source, R.id.forecast_today_weather, "field 'weatherImage'");
-    target.weatherImage = finder.a(view, R.id.forecast_today_weather, "field 'weatherImage'");
-    view = finder.a(source, R.id.forecast_today_spf_caption, "field 'spfCaption'");
-    target.spfCaption = finder.a(view, R.id.forecast_today_spf_caption, "field 'spfCaption'");
-    view = finder.a(source, R.id.forecast_today_spf, "field 'spfText'");
-    target.spfText = finder.a(view, R.id.forecast_today_spf, "field 'spfText'");
+    view = finder.findRequiredView(source, R.id.location_description_text, "field 'locationDescriptionText'");
+    target.locationDescriptionText = finder.castView(view, R.id.location_description_text, "field 'locationDescriptionText'");
+    view = finder.findRequiredView(source, R.id.forecast_today_uvi, "field 'uviText'");
+    target.uviText = finder.castView(view, R.id.forecast_today_uvi, "field 'uviText'");
+    view = finder.findRequiredView(source, R.id.forecast_today_uvi_level, "field 'uviLevelText'");
+    target.uviLevelText = finder.castView(view, R.id.forecast_today_uvi_level, "field 'uviLevelText'");
+    view = finder.findRequiredView(source, R.id.forecast_today_temperature, "field 'temperatureText'");
+    target.temperatureText = finder.castView(view, R.id.forecast_today_temperature, "field 'temperatureText'");
+    view = finder.findRequiredView(source, R.id.forecast_today_weather, "field 'weatherImage'");
+    target.weatherImage = finder.castView(view, R.id.forecast_today_weather, "field 'weatherImage'");
+    view = finder.findRequiredView(source, R.id.forecast_today_spf_caption, "field 'spfCaption'");
+    target.spfCaption = finder.castView(view, R.id.forecast_today_spf_caption, "field 'spfCaption'");
+    view = finder.findRequiredView(source, R.id.forecast_today_spf, "field 'spfText'");
+    target.spfText = finder.castView(view, R.id.forecast_today_spf, "field 'spfText'");
   }
 
   /**

@@ -58,7 +58,7 @@ public class ForecastTodayView extends RelativeLayout {
 		// Layout always uses a 360 dp square, e.g. 720 px at density 2, so the picture is the same
 		// on any screen before scaling.
 		int cacheSize = Math.round(360 * dm.density);
-		Timber.b("Cache size: %s", cacheSize);
+		Timber.d("Cache size: %s", cacheSize);
 		setDrawingCacheEnabled(true);
 		setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		this.measure(View.MeasureSpec.makeMeasureSpec(cacheSize, View.MeasureSpec.EXACTLY),

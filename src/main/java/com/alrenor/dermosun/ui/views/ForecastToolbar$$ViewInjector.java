@@ -12,18 +12,18 @@ import com.alrenor.dermosun.R;
 public class ForecastToolbar$$ViewInjector<T extends ForecastToolbar> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.forecast_toolbar_location, "field 'locationText'");
-    target.locationText = finder.a(view, R.id.forecast_toolbar_location, "field 'locationText'");
-    view = finder.a(source, R.id.forecast_toolbar_uvi, "field 'uviText'");
-    target.uviText = finder.a(view, R.id.forecast_toolbar_uvi, "field 'uviText'");
-    view = finder.a(source, R.id.forecast_toolbar_temperature, "field 'temperatureText'");
-    target.temperatureText = finder.a(view, R.id.forecast_toolbar_temperature, "field 'temperatureText'");
-    view = finder.a(source, R.id.forecast_toolbar_weather, "field 'weatherImage'");
-    target.weatherImage = finder.a(view, R.id.forecast_toolbar_weather, "field 'weatherImage'");
-    view = finder.a(source, R.id.forecast_toolbar_spf_caption, "field 'spfLabel'");
-    target.spfCaption = finder.a(view, R.id.forecast_toolbar_spf_caption, "field 'spfLabel'");
-    view = finder.a(source, R.id.forecast_toolbar_spf, "field 'spfText'");
-    target.spfText = finder.a(view, R.id.forecast_toolbar_spf, "field 'spfText'");
+    view = finder.findRequiredView(source, R.id.forecast_toolbar_location, "field 'locationText'");
+    target.locationText = finder.castView(view, R.id.forecast_toolbar_location, "field 'locationText'");
+    view = finder.findRequiredView(source, R.id.forecast_toolbar_uvi, "field 'uviText'");
+    target.uviText = finder.castView(view, R.id.forecast_toolbar_uvi, "field 'uviText'");
+    view = finder.findRequiredView(source, R.id.forecast_toolbar_temperature, "field 'temperatureText'");
+    target.temperatureText = finder.castView(view, R.id.forecast_toolbar_temperature, "field 'temperatureText'");
+    view = finder.findRequiredView(source, R.id.forecast_toolbar_weather, "field 'weatherImage'");
+    target.weatherImage = finder.castView(view, R.id.forecast_toolbar_weather, "field 'weatherImage'");
+    view = finder.findRequiredView(source, R.id.forecast_toolbar_spf_caption, "field 'spfLabel'");
+    target.spfCaption = finder.castView(view, R.id.forecast_toolbar_spf_caption, "field 'spfLabel'");
+    view = finder.findRequiredView(source, R.id.forecast_toolbar_spf, "field 'spfText'");
+    target.spfText = finder.castView(view, R.id.forecast_toolbar_spf, "field 'spfText'");
   }
 
   /**

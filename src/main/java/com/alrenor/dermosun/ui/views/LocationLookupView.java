@@ -32,7 +32,7 @@ public class LocationLookupView extends TextView{
 		super(context, attrs);
 		lookupService = new LocationLookupService(getContext());
 		bus = BusProvider.getBus();
-		bus.b(this);
+		bus.register(this);
 	}
 
 
@@ -69,7 +69,7 @@ public class LocationLookupView extends TextView{
 	 */
 	public void release() {
 		if (bus != null) {
-			bus.c(this);
+			bus.unregister(this);
 			bus = null;
 		}
 		if (lookupRunning)
@@ -95,7 +95,7 @@ public class LocationLookupView extends TextView{
 
 		// A null location sends no event but still closes the dialog.
 		if (location != null)
-			bus.a(new NewLocationEvent(location));
+			bus.post(new NewLocationEvent(location));
 
 		hideProgress();
 	}

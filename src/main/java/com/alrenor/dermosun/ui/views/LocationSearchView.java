@@ -134,7 +134,7 @@ public class LocationSearchView extends LinearLayout {
   }
 
   final synchronized void performSearch(String query) {
-    Timber.b("Searching \"%s\"", query);
+    Timber.d("Searching \"%s\"", query);
 
     // A blank or whitespace-only query clears the results and makes no service call.
     if (query.trim().isEmpty()) {

@@ -59,7 +59,7 @@ public class WeekdayForecastView extends LinearLayout {
     temperatureText.setText(dayForecast.getTemperatureString());
 
     String skinType = PreferencesHelper.loadSkinType(getContext());
-    String recommendedSPF = dayForecast.getUvi().getRecommendedSpf(skinType);
+    String recommendedSPF = dayForecast.getUvi().getExposureTime(skinType);
     // Label and value are hidden together when there is no recommendation for the stored skin
     // type, which the picker may have saved as null.
     if (recommendedSPF == null) {
@@ -71,7 +71,7 @@ public class WeekdayForecastView extends LinearLayout {
       spfText.setText(recommendedSPF);
     }
 
-    uviText.setText(dayForecast.getUvi().getDisplayValue());
+    uviText.setText(dayForecast.getUvi().getIndexString());
   }
 
   @Override
