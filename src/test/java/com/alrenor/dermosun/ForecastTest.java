@@ -3,6 +3,7 @@ package com.alrenor.dermosun;
 import static com.alrenor.dermosun.TestSupport.helsinki;
 import static com.alrenor.dermosun.TestSupport.idleUntil;
 import static com.alrenor.dermosun.TestSupport.place;
+import static com.alrenor.dermosun.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -120,7 +121,7 @@ public class ForecastTest {
 
         // The placeholder's button fetches again for the known location.
         int toasts = ShadowToast.shownToastCount();
-        view(third.get(), R.id.forecast_placeholder_button).performClick();
+        click(view(third.get(), R.id.forecast_placeholder_button));
         idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         third.pause().stop().destroy();
     }

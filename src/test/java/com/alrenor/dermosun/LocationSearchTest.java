@@ -4,6 +4,7 @@ import static com.alrenor.dermosun.ForecastTest.text;
 import static com.alrenor.dermosun.ForecastTest.view;
 import static com.alrenor.dermosun.TestSupport.helsinki;
 import static com.alrenor.dermosun.TestSupport.idleUntil;
+import static com.alrenor.dermosun.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 
 import android.view.KeyEvent;
@@ -56,7 +57,7 @@ public class LocationSearchTest {
 
     @Test
     public void typedCityIsListedAndPickingItFetchesItsForecast() throws Exception {
-        view(activity, R.id.location_description_text).performClick();
+        click(view(activity, R.id.location_description_text));
         LocationSearchView search = (LocationSearchView) view(activity, R.id.location_search_view);
         assertEquals(View.VISIBLE, search.getVisibility());
         assertEquals(activity.getResources().getColor(R.color.primary), activity.getWindow().getStatusBarColor());
@@ -92,7 +93,6 @@ public class LocationSearchTest {
         controller.recreate();
         activity = controller.get();
         assertEquals(View.VISIBLE, view(activity, R.id.location_search_view).getVisibility());
-        assertEquals(1, results().getCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alrenor.dermosun;
 
 import static com.alrenor.dermosun.ForecastTest.text;
 import static com.alrenor.dermosun.ForecastTest.view;
+import static com.alrenor.dermosun.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,11 +56,11 @@ public class OnboardingTest {
         assertEquals(app.getString(R.string.onboarding_3_text), text(activity, R.id.onboarding_3_text));
         assertTrue(((CirclePageIndicator) view(activity, R.id.onboarding_view_pager_indicator)).isShown());
 
-        view(activity, R.id.skin_dark).performClick();
+        click(view(activity, R.id.skin_dark));
         assertEquals(View.INVISIBLE, view(activity, R.id.onboarding_3_title).getVisibility());
         assertEquals(app.getString(R.string.skin_dark_description), text(activity, R.id.onboarding_3_text));
 
-        view(activity, R.id.onboarding_start).performClick();
+        click(view(activity, R.id.onboarding_start));
         assertEquals(WeatherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();

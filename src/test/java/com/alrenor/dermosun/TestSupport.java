@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.alrenor.dermosun.models.ForecastLocation;
 import com.alrenor.dermosun.stubs.ApiStandIn;
@@ -30,6 +31,14 @@ public final class TestSupport {
 
     public static ForecastLocation helsinki() {
         return place("Helsinki, Finland", 60.1699, 24.9384);
+    }
+
+    /**
+     * Clicks and lets the debouncing listeners' re-enable run, which they post to the main looper.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
