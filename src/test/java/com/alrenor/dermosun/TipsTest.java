@@ -11,8 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.alrenor.dermosun.helpers.PreferencesHelper;
-import com.alrenor.dermosun.models.Forecast;
-import com.alrenor.dermosun.models.UVI;
 import com.alrenor.dermosun.ui.activities.SkinTypeActivity;
 import com.alrenor.dermosun.ui.activities.TipsActivity;
 
@@ -39,9 +37,8 @@ public class TipsTest {
     }
 
     private TipsActivity open(int uvIndex) {
-        Forecast forecast = new Forecast();
-        forecast.setCurrentUvi(new UVI(uvIndex));
-        Intent intent = new Intent(app, TipsActivity.class).putExtra(app.getString(R.string.tips_forecast_key), forecast);
+        Intent intent = new Intent(app, TipsActivity.class)
+            .putExtra(app.getString(R.string.tips_forecast_key), TestSupport.forecast(uvIndex));
         controller = Robolectric.buildActivity(TipsActivity.class, intent).setup();
         return controller.get();
     }
