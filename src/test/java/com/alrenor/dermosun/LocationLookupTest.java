@@ -2,10 +2,12 @@ package com.alrenor.dermosun;
 
 import static com.alrenor.dermosun.ForecastTest.text;
 import static com.alrenor.dermosun.ForecastTest.view;
+import static com.alrenor.dermosun.TestSupport.click;
 import static com.alrenor.dermosun.TestSupport.helsinki;
 import static com.alrenor.dermosun.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +94,21 @@ public class LocationLookupTest {
         assertFalse(dialog.isShowing());
         assertEquals("Tampere", text(activity, R.id.location_description_text));
         assertEquals("Tampere, Finland", PreferencesHelper.loadLocation(app).getName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void cancelStopsTheLookupAndALaterRequestStartsAgain() throws Exception {
+        ActivityController<WeatherActivity> controller = Robolectric.buildActivity(WeatherActivity.class).setup();
+        ProgressDialog dialog = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
+        dialog.cancel();
+        simulateFix(61.4978, 23.7610);
+        assertTrue(events.isEmpty());
+
+        click(view(controller.get(), R.id.location_lookup_btn));
+        ProgressDialog again = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
+        assertNotSame(dialog, again);
+        assertTrue(again.isShowing());
         controller.pause().stop().destroy();
     }
 

@@ -17,5 +17,6 @@ class LocationLookupView$CancelListener implements DialogInterface.OnCancelListe
 	public void onCancel(DialogInterface dialog) {
 		// User cancelled the process
 		view.lookupService.stop();
+		view.hideProgress();
 	}
 }

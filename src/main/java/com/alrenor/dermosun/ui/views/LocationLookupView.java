@@ -49,7 +49,7 @@ public class LocationLookupView extends TextView{
 	}
 
 
-	private void hideProgress() {
+	void hideProgress() {
 		// The flag is cleared even when no dialog is showing.
 		lookupRunning = false;
 		if (progressDialog != null && progressDialog.isShowing()) {
