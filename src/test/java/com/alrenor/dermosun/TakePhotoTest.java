@@ -95,6 +95,13 @@ public class TakePhotoTest {
         return Robolectric.buildActivity(TakePhotoActivity.class, intent).setup();
     }
 
+    /** The camera will deliver a 40 x 30 JPEG, red on the left, with the given EXIF orientation. */
+    private ActivityController<TakePhotoActivity> openShooting(int exifOrientation) throws Exception {
+        File source = TestSupport.photo(new File(app.getCacheDir(), "shot.jpg"), 40, 30, exifOrientation);
+        JpegCamera.jpeg = Files.readAllBytes(source.toPath());
+        return open();
+    }
+
     private Bitmap capture(TakePhotoActivity activity) {
         click(view(activity, R.id.camera_button));
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -108,9 +115,7 @@ public class TakePhotoTest {
 
     @Test
     public void captureTurnsTheJpegUprightSquaresItAndOpensSharing() throws Exception {
-        File source = TestSupport.photo(new File(app.getCacheDir(), "shot.jpg"), 40, 30, ExifInterface.ORIENTATION_ROTATE_90);
-        JpegCamera.jpeg = Files.readAllBytes(source.toPath());
-        ActivityController<TakePhotoActivity> controller = open();
+        ActivityController<TakePhotoActivity> controller = openShooting(ExifInterface.ORIENTATION_ROTATE_90);
         TakePhotoActivity activity = controller.get();
         assertNotNull(((ImageView) view(activity, R.id.forecast_photo_preview)).getDrawable());
         assertTrue(view(activity, R.id.camera_button).isEnabled());
@@ -126,9 +131,7 @@ public class TakePhotoTest {
 
     @Test
     public void frontCameraShotsAreMirroredAndFlashTogglesTheTorch() throws Exception {
-        File source = TestSupport.photo(new File(app.getCacheDir(), "shot.jpg"), 40, 30, ExifInterface.ORIENTATION_NORMAL);
-        JpegCamera.jpeg = Files.readAllBytes(source.toPath());
-        ActivityController<TakePhotoActivity> controller = open();
+        ActivityController<TakePhotoActivity> controller = openShooting(ExifInterface.ORIENTATION_NORMAL);
         TakePhotoActivity activity = controller.get();
 
         ImageButton flash = (ImageButton) view(activity, R.id.camera_flash_button);
