@@ -1,15 +1,16 @@
 package com.alrenor.dermosun;
 
+import static com.alrenor.dermosun.TestSupport.click;
 import static com.alrenor.dermosun.TestSupport.helsinki;
 import static com.alrenor.dermosun.TestSupport.idleUntil;
 import static com.alrenor.dermosun.TestSupport.place;
-import static com.alrenor.dermosun.TestSupport.click;
+import static com.alrenor.dermosun.TestSupport.text;
+import static com.alrenor.dermosun.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,14 +39,6 @@ public class ForecastTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApi();
-    }
-
-    static View view(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.alrenor.dermosun;
 
-import static com.alrenor.dermosun.ForecastTest.text;
-import static com.alrenor.dermosun.ForecastTest.view;
 import static com.alrenor.dermosun.TestSupport.click;
 import static com.alrenor.dermosun.TestSupport.helsinki;
 import static com.alrenor.dermosun.TestSupport.idleUntil;
+import static com.alrenor.dermosun.TestSupport.text;
+import static com.alrenor.dermosun.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;

@@ -1,8 +1,8 @@
 package com.alrenor.dermosun;
 
-import static com.alrenor.dermosun.ForecastTest.text;
-import static com.alrenor.dermosun.ForecastTest.view;
 import static com.alrenor.dermosun.TestSupport.click;
+import static com.alrenor.dermosun.TestSupport.text;
+import static com.alrenor.dermosun.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

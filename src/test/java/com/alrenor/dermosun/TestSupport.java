@@ -3,6 +3,7 @@ package com.alrenor.dermosun;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alrenor.dermosun.models.Forecast;
 import com.alrenor.dermosun.models.ForecastLocation;
@@ -81,6 +83,14 @@ public final class TestSupport {
     public static boolean isRed(Bitmap bitmap, int x, int y) {
         int pixel = bitmap.getPixel(x, y);
         return Color.red(pixel) > Color.blue(pixel);
+    }
+
+    public static View view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**
