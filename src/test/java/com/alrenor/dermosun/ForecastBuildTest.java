@@ -12,6 +12,7 @@ import com.alrenor.dermosun.models.Day24HoursForecast.HourForecast;
 import com.alrenor.dermosun.models.Forecast;
 import com.alrenor.dermosun.models.WeekForecast.DayForecast;
 import com.alrenor.dermosun.services.WeatherService;
+import com.alrenor.dermosun.stubs.ApiStandIn;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.squareup.otto.Subscribe;
@@ -91,7 +92,7 @@ public class ForecastBuildTest {
 
     @Test
     public void twoPlacesGetTheirOwnSunHoursAndUv() throws Exception {
-        TestSupport.startApi();
+        ApiStandIn.start();
         String helsinki = "60.1699,24.9384";
         String sydney = "-33.8688,151.2093";
         Forecast north = build(helsinki);

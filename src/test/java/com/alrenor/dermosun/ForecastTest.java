@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alrenor.dermosun.helpers.PreferencesHelper;
 import com.alrenor.dermosun.models.Forecast;
 import com.alrenor.dermosun.models.UVI;
+import com.alrenor.dermosun.stubs.ApiStandIn;
 import com.alrenor.dermosun.ui.activities.WeatherActivity;
 
 import org.junit.Before;
@@ -38,7 +39,7 @@ public class ForecastTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startApi();
+        ApiStandIn.start();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.alrenor.dermosun.events.RequestLocationLookupEvent;
 import com.alrenor.dermosun.helpers.PreferencesHelper;
 import com.alrenor.dermosun.models.ForecastLocation;
 import com.alrenor.dermosun.services.LocationLookupService;
+import com.alrenor.dermosun.stubs.ApiStandIn;
 import com.alrenor.dermosun.ui.activities.WeatherActivity;
 import com.squareup.otto.Subscribe;
 
@@ -64,7 +65,7 @@ public class LocationLookupTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startApi();
+        ApiStandIn.start();
         BusProvider.getBus().register(recorder);
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alrenor.dermosun.helpers.LanguageHelper;
 import com.alrenor.dermosun.helpers.PreferencesHelper;
+import com.alrenor.dermosun.stubs.ApiStandIn;
 import com.alrenor.dermosun.ui.activities.WeatherActivity;
 import com.alrenor.dermosun.ui.views.LocationSearchView;
 
@@ -35,7 +36,7 @@ public class LocationSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startApi();
+        ApiStandIn.start();
         PreferencesHelper.saveLocation(app, helsinki());
         controller = Robolectric.buildActivity(WeatherActivity.class).setup();
         activity = controller.get();

@@ -17,7 +17,6 @@ import com.alrenor.dermosun.models.Forecast;
 import com.alrenor.dermosun.models.ForecastLocation;
 import com.alrenor.dermosun.models.UVI;
 import com.alrenor.dermosun.models.WeatherCondition;
-import com.alrenor.dermosun.stubs.ApiStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,14 +26,10 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 /**
- * Shared steps of the tests: the API stand-in, known places, and waiting for work on other threads
+ * Shared steps of the tests: known places, photos, and waiting for work on other threads
  * whose results reach the main looper.
  */
 public final class TestSupport {
-
-    public static void startApi() throws Exception {
-        ApiStandIn.start();
-    }
 
     public static ForecastLocation place(String name, double latitude, double longitude) {
         ForecastLocation location = new ForecastLocation();
