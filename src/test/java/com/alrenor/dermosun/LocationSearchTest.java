@@ -69,6 +69,11 @@ public class LocationSearchTest {
         View row = results().getAdapter().getView(1, null, results());
         assertEquals("Zürich, Switzerland", ((TextView) row.findViewById(R.id.location_search_result_text)).getText().toString());
 
+        // An item click on the header, as from a keyboard, picks no result.
+        View header = results().getAdapter().getView(0, null, results());
+        results().performItemClick(header, 0, results().getItemIdAtPosition(0));
+        assertEquals(View.VISIBLE, search.getVisibility());
+
         results().performItemClick(row, 1, 1);
         assertEquals(View.GONE, search.getVisibility());
         idleUntil(() -> "Zürich, Switzerland".equals(PreferencesHelper.loadLocation(app).getName())

@@ -7,6 +7,7 @@ import static com.alrenor.dermosun.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,6 +62,13 @@ public class SharePhotoTest {
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(photo), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(app.getString(R.string.share_text), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Recreated, as on rotation, the screen shows the rendered photo without drawing on it again.
+        byte[] rendered = Files.readAllBytes(photo.toPath());
+        controller.recreate();
+        idleUntil(() -> view(controller.get(), R.id.share_photo_share_btn).isEnabled()
+            && !ShadowProgressDialog.getLatestDialog().isShowing());
+        assertTrue(Arrays.equals(rendered, Files.readAllBytes(photo.toPath())));
         controller.pause().stop().destroy();
     }
 }

@@ -18,6 +18,7 @@ import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -65,6 +66,12 @@ public class TakePhotoTest {
                 throw new RuntimeException("Fail to connect to camera service");
             }
             opened = ShadowCamera.open(cameraId);
+            // The back camera has a torch; the front one, as on most devices, offers only "off".
+            Camera.Parameters parameters = opened.getParameters();
+            shadowOf(parameters).setSupportedFlashModes(cameraId == 0
+                ? new String[] {Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH}
+                : new String[] {Camera.Parameters.FLASH_MODE_OFF});
+            opened.setParameters(parameters);
             return opened;
         }
 
@@ -142,6 +149,7 @@ public class TakePhotoTest {
 
         click(view(activity, R.id.camera_switch_button));
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(View.INVISIBLE, flash.getVisibility());
         Camera front = JpegCamera.opened;
         Bitmap photo = capture(activity);
         assertFalse(isRed(photo, 3, 15));

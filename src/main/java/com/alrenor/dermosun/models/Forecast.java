@@ -28,8 +28,11 @@ public class Forecast implements Serializable {
         }
         int sunsetHour = this.sunsetHour;
         if (sunsetHour < sunriseHour) {
-            // Sunset falls on the next day
+            // Sunset falls on the next day, and so does an hour before sunrise
             sunsetHour += 24;
+            if (hour < sunriseHour) {
+                hour += 24;
+            }
         }
 
         // The sunrise and sunset hours themselves count as daytime.

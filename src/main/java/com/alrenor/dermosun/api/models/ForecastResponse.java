@@ -79,6 +79,10 @@ public class ForecastResponse {
         if (dayOfYear == 0) {
             dayOfYear = 24;
         }
+        // Past midnight, an hour before sunrise falls on the next day like the shifted sunset.
+        if (sunsetHour >= 24 && dayOfYear < sunriseHour) {
+            dayOfYear += 24;
+        }
         return (dayOfYear >= sunriseHour && dayOfYear <= sunsetHour);
     }
 

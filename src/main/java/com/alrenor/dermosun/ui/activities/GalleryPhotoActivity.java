@@ -92,10 +92,11 @@ public class GalleryPhotoActivity extends ParentActivity {
                     } catch (IOException e) {
                         Timber.e("Error reading file from documents.");
                         ExceptionHandling.showIoError(this, e);
+                        break;
                     }
 
-                    // Cropping starts only if the temp file exists. Otherwise the code falls
-                    // through to cleanup.
+                    // Cropping starts only if the copy succeeded and the temp file exists.
+                    // Otherwise the code goes on to cleanup.
                     if (photoFile.exists()) {
                         cropPhoto();
                         return;

@@ -134,8 +134,8 @@ public class SharePhotoActivity extends ParentActivity {
 
         Intent intent = getIntent();
 
-        // The photo is rendered only when the activity is launched with an intent carrying the
-        // extras.
+        // The photo is rendered only when the activity is first launched with an intent carrying
+        // the extras.
         if (intent != null) {
             String forecastKey = getString(R.string.share_forecast_key);
             String locationKey = getString(R.string.share_location_key);
@@ -143,7 +143,12 @@ public class SharePhotoActivity extends ParentActivity {
             forecast = (Forecast) intent.getSerializableExtra(forecastKey);
             location = (ForecastLocation) intent.getSerializableExtra(locationKey);
             photoFile = (File) intent.getSerializableExtra(photoKey);
-            preparePhoto();
+            // A recreated activity shows the photo that was already rendered.
+            if (savedInstanceState == null) {
+                preparePhoto();
+            } else {
+                loadPhoto(null);
+            }
         } else {
             loadPhoto(null);
         }

@@ -267,8 +267,8 @@ public class TakePhotoActivity extends ParentActivity implements Camera.PictureC
     Preconditions.checkNotNull(camera, "Camera not init.");
     Camera.Parameters parameters = camera.getParameters();
     List<String> flashModes = parameters.getSupportedFlashModes();
-    // Only a null list counts as no flash. Any non-null list is treated as flash support.
-    return flashModes != null;
+    // Only a camera that offers torch mode counts as having a flash.
+    return flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH);
   }
 
   private boolean supportsContinuousFocus() {

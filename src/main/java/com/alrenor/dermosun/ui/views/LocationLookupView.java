@@ -74,6 +74,7 @@ public class LocationLookupView extends TextView{
 		}
 		if (lookupRunning)
 			lookupService.stop();
+		hideProgress();
 	}
 
 

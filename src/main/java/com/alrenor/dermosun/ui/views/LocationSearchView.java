@@ -154,8 +154,10 @@ public class LocationSearchView extends LinearLayout {
           resultsListView.setAdapter(adapter);
           resultsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-              int offset = 1; // the list has the lookup view as its header
-              selectLocation(validForecastLocations.get(position - offset));
+              int offset = 1; // the list has the lookup view as its header, which picks no result
+              if (position >= offset) {
+                selectLocation(validForecastLocations.get(position - offset));
+              }
             }
           });
         }
