@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowProgressDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +46,10 @@ public class SharePhotoTest {
             .putExtra(app.getString(R.string.share_photo_key), photo);
         ActivityController<SharePhotoActivity> controller = Robolectric.buildActivity(SharePhotoActivity.class, intent).setup();
         SharePhotoActivity activity = controller.get();
+        Callable<Boolean> photoShown = () -> view(controller.get(), R.id.share_photo_share_btn).isEnabled()
+            && !ShadowProgressDialog.getLatestDialog().isShowing();
 
-        idleUntil(() -> view(activity, R.id.share_photo_share_btn).isEnabled()
-            && !ShadowProgressDialog.getLatestDialog().isShowing());
+        idleUntil(photoShown);
         assertFalse(Arrays.equals(original, Files.readAllBytes(photo.toPath())));
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
@@ -66,8 +68,7 @@ public class SharePhotoTest {
         // Recreated, as on rotation, the screen shows the rendered photo without drawing on it again.
         byte[] rendered = Files.readAllBytes(photo.toPath());
         controller.recreate();
-        idleUntil(() -> view(controller.get(), R.id.share_photo_share_btn).isEnabled()
-            && !ShadowProgressDialog.getLatestDialog().isShowing());
+        idleUntil(photoShown);
         assertTrue(Arrays.equals(rendered, Files.readAllBytes(photo.toPath())));
         controller.pause().stop().destroy();
     }
