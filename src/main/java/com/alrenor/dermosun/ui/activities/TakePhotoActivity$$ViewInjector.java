@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alrenor.dermosun.R;
 import com.alrenor.dermosun.ui.views.CroppedCameraPreviewView;
@@ -26,16 +27,44 @@ public class TakePhotoActivity$$ViewInjector<T extends TakePhotoActivity> extend
         // the error raised when the view is missing.
         View view = finder.findRequiredView(source, R.id.camera_button, "field 'cameraButton' and method 'takePhoto'");
         target.cameraButton = finder.<ImageButton>castView(view, R.id.camera_button, "field 'cameraButton'");
-        view.setOnClickListener(new TakePhotoActivity$$ViewInjector$1(this, target));
-        View view2 = finder.findRequiredView(source, R.id.camera_switch_button, "field 'cameraSwitchButton' and method 'switchCamera'");
-        target.cameraSwitchButton = finder.<ImageButton>castView(view2, R.id.camera_switch_button, "field 'cameraSwitchButton'");
-        view2.setOnClickListener(new TakePhotoActivity$$ViewInjector$2(this, target));
-        View view3 = finder.findRequiredView(source, R.id.camera_flash_button, "field 'cameraFlashButton' and method 'toggleFlash'");
-        target.cameraFlashButton = finder.<ImageButton>castView(view3, R.id.camera_flash_button, "field 'cameraFlashButton'");
-        view3.setOnClickListener(new TakePhotoActivity$$ViewInjector$3(this, target));
-        View view4 = finder.findRequiredView(source, R.id.gallery_button, "field 'galleryButton' and method 'pickPhotoFromGallery'");
-        target.galleryButton = finder.<Button>castView(view4, R.id.gallery_button, "field 'galleryButton'");
-        view4.setOnClickListener(new TakePhotoActivity$$ViewInjector$4(this, target));
+        // Capture button listener. Debouncing drops repeat clicks until the next frame, then calls
+        // takePhoto.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.takePhoto();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.camera_switch_button, "field 'cameraSwitchButton' and method 'switchCamera'");
+        target.cameraSwitchButton = finder.<ImageButton>castView(view, R.id.camera_switch_button, "field 'cameraSwitchButton'");
+        // Switch button listener. Debouncing drops repeat clicks until the next frame, then calls
+        // switchCamera.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.switchCamera();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.camera_flash_button, "field 'cameraFlashButton' and method 'toggleFlash'");
+        target.cameraFlashButton = finder.<ImageButton>castView(view, R.id.camera_flash_button, "field 'cameraFlashButton'");
+        // Flash button listener. Debouncing drops repeat clicks until the next frame, then calls
+        // toggleFlash.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.toggleFlash();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.gallery_button, "field 'galleryButton' and method 'pickPhotoFromGallery'");
+        target.galleryButton = finder.<Button>castView(view, R.id.gallery_button, "field 'galleryButton'");
+        // Gallery button listener. Debouncing drops repeat clicks until the next frame, then calls
+        // pickPhotoFromGallery.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.pickPhotoFromGallery();
+            }
+        });
     }
 
     @Override

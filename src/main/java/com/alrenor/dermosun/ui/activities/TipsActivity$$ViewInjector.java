@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alrenor.dermosun.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -31,9 +32,23 @@ public class TipsActivity$$ViewInjector<T extends TipsActivity> extends ParentAc
         // The two buttons are only given listeners. They have no fields, so reset has nothing to
         // clear for them.
         View view = finder.findRequiredView(source, R.id.change_skin_type_btn, "method 'changeSkinType'");
-        view.setOnClickListener(new TipsActivity$$ViewInjector$1(this, target));
-        View view2 = finder.findRequiredView(source, R.id.tips_shopping_btn, "method 'goShopping'");
-        view2.setOnClickListener(new TipsActivity$$ViewInjector$2(this, target));
+        // Skin type button listener. Debouncing drops repeat clicks until the next frame, then
+        // calls changeSkinType.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.changeSkinType();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.tips_shopping_btn, "method 'goShopping'");
+        // Shop button listener. Debouncing drops repeat clicks until the next frame, then calls
+        // goShopping.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.goShopping();
+            }
+        });
     }
 
     @Override

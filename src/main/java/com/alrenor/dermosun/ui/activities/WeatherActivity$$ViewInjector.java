@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alrenor.dermosun.R;
 import com.alrenor.dermosun.ui.views.ForecastTodayView;
@@ -26,7 +27,15 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
     target.forecastPlaceholder = (ViewGroup) finder.castView(view, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
     view = (View) finder.findRequiredView(source, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation' and method 'locationSearch'");
     target.forecastPlaceholderLocation = (TextView) finder.castView(view, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation'");
-    view.setOnClickListener(new WeatherActivity$$ViewInjector$1(this, target));
+    // Forwards a click on the placeholder location text to locationSearch; the base class drops
+    // rapid repeats.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View clickedView
+      ) {
+        target.locationSearch();
+      }
+    });
     // The label says 'toolbar', but the field set here is toolbar2.
     view = (View) finder.findRequiredView(source, R.id.forecast_toolbar, "field 'toolbar'");
     target.toolbar2 = (ForecastToolbar) finder.castView(view, R.id.forecast_toolbar, "field 'toolbar'");
@@ -44,7 +53,14 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
     target.locationSearchView = (LocationSearchView) finder.castView(view, R.id.location_search_view, "field 'locationSearchView'");
     view = (View) finder.findRequiredView(source, R.id.tips_btn, "field 'tipsButton' and method 'openTips'");
     target.tipsButton = (LinearLayout) finder.castView(view, R.id.tips_btn, "field 'tipsButton'");
-    view.setOnClickListener(new WeatherActivity$$ViewInjector$2(this, target));
+    // Forwards a click on the tips button to openTips; the base class drops rapid repeats.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View clickedView
+      ) {
+        target.openTips();
+      }
+    });
     view = (View) finder.findRequiredView(source, R.id.tips_btn_text, "field 'tipsButtonText'");
     target.tipsButtonText = (TextView) finder.castView(view, R.id.tips_btn_text, "field 'tipsButtonText'");
     view = (View) finder.findRequiredView(source, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
@@ -52,13 +68,44 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
     // These views carry only a click method, so no field is set for them and reset has nothing of
     // theirs to clear.
     view = (View) finder.findRequiredView(source, R.id.share_photo_btn, "method 'sharePhoto'");
-    view.setOnClickListener(new WeatherActivity$$ViewInjector$3(this, target));
+    // Forwards a click on the share photo button to sharePhoto; the base class drops rapid repeats.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View clickedView
+      ) {
+        target.sharePhoto();
+      }
+    });
     view = (View) finder.findRequiredView(source, R.id.location_description_text, "method 'locationSearch'");
-    view.setOnClickListener(new WeatherActivity$$ViewInjector$4(this, target));
+    // Forwards a click on the location description text to locationSearch, like the placeholder
+    // listener.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View clickedView
+      ) {
+        target.locationSearch();
+      }
+    });
     view = (View) finder.findRequiredView(source, R.id.location_lookup_btn, "method 'requestLocationLookup'");
-    view.setOnClickListener(new WeatherActivity$$ViewInjector$5(this, target));
+    // Forwards a click on the location lookup button to requestLocationLookup; the base class drops
+    // rapid repeats.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View clickedView
+      ) {
+        target.requestLocationLookup();
+      }
+    });
     view = (View) finder.findRequiredView(source, R.id.forecast_placeholder_button, "method 'requestWeatherUpdate'");
-    view.setOnClickListener(new WeatherActivity$$ViewInjector$6(this, target));
+    // Forwards a click on the placeholder button to requestWeatherUpdate, which ignores it until a
+    // location exists.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View clickedView
+      ) {
+        target.requestWeatherUpdate();
+      }
+    });
   }
 
   /**
