@@ -19,6 +19,7 @@ import com.alrenor.dermosun.models.UVI;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -28,10 +29,17 @@ import java.util.Map;
 public class TipsActivity extends ParentActivity {
 
   /**
+   * Multiplier applied to the current UV index for each condition name used in R.array.conditions.
    * Keys must match the entries of R.array.conditions. A missing key returns null, and unboxing it
    * in updateTips throws NullPointerException.
    */
-  private final static Map<String, Float> locationMultipliers = new TipsActivity$1();
+  private final static Map<String, Float> locationMultipliers = new HashMap<String, Float>() {{
+    put("city", 1.15F);
+    put("countryside", 1.2F);
+    put("mountains", 2.0F);
+    put("beach", 1.5F);
+    put("snow", 1.85F);
+  }};
 
   private Forecast forecast;
   TextView spfText;
@@ -93,7 +101,22 @@ public class TipsActivity extends ParentActivity {
     conditionsView.setAdapter(new TipsActivity$ConditionsPagerAdapter(this));
     pagerIndicator.setViewPager(conditionsView);
 
-    pagerIndicator.setOnPageChangeListener(new TipsActivity$2(this));
+    // Only a page selection matters here. It recomputes the tips for the newly chosen condition,
+    // and the scroll callbacks do nothing.
+    pagerIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+      }
+
+      @Override
+      public void onPageSelected(int position) {
+        updateTips();
+      }
+
+      @Override
+      public void onPageScrollStateChanged(int state) {
+      }
+    });
   }
 
   final void updateTips() {
