@@ -58,7 +58,7 @@ public class ForecastTest {
         assertEquals(forecast.getCurrentUvi().getIndexString(), text(activity, R.id.forecast_today_uvi));
         assertEquals(forecast.getUviLevel().getLabel(activity), text(activity, R.id.forecast_today_uvi_level));
         assertEquals(forecast.getTemperatureString(), text(activity, R.id.forecast_today_temperature));
-        assertEquals(forecast.getUviLevel().getColor2(activity), activity.getWindow().getStatusBarColor());
+        assertEquals(forecast.getUviLevel().getColor(activity), activity.getWindow().getStatusBarColor());
         String spf = forecast.getCurrentUvi().getExposureTime("skin_light");
         assertEquals(spf == null ? View.GONE : View.VISIBLE, view(activity, R.id.forecast_today_spf_caption).getVisibility());
 

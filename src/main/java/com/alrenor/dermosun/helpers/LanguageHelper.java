@@ -35,7 +35,7 @@ public final class LanguageHelper {
     /**
      * The two-letter ISO 639-1 code of the device language, e.g. "fi".
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -43,7 +43,7 @@ public final class LanguageHelper {
      * The weather API's code for the device language, e.g. "FI" for Finnish and "SW" for Swedish.
      */
     public static String getLanguageCode() {
-        String language = getLanguage2();
+        String language = getLanguage();
         String code = apiLanguageCodes.get(language);
         return code != null ? code : language.toUpperCase(Locale.US);
     }

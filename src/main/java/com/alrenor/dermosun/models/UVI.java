@@ -27,7 +27,7 @@ public class UVI implements Serializable, Comparable {
             );
         }
 
-        public int getColor2(Context context) {
+        public int getColor(Context context) {
             int colorId = context.getResources().getIdentifier(getResourceKey(), "color", context.getPackageName());
             return context.getResources().getColor(colorId);
         }

@@ -83,7 +83,7 @@ public class WeatherCondition implements Serializable {
         return iconCodes.get(icon);
     }
 
-    public Drawable getDrawable2(Context context) {
+    public Drawable getDrawable(Context context) {
         // Returns null for unmapped icons so callers can show no image. A mapped code without a
         // matching drawable gives id 0, and getDrawable then throws.
         if (getDrawableName() == null) {

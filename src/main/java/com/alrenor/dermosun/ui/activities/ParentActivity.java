@@ -25,7 +25,7 @@ public class ParentActivity extends ActionBarActivity {
      * Takes a color resource id and resolves it to a color value.
      */
     public void setStatusBarColorRes(int colorRes) {
-        setStatusBarColor2(getResources().getColor(colorRes));
+        setStatusBarColor(getResources().getColor(colorRes));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ParentActivity extends ActionBarActivity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    public void setStatusBarColor2(int color) {
+    public void setStatusBarColor(int color) {
         // Window.setStatusBarColor exists only from Lollipop on, so older versions leave the bar
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -53,7 +53,7 @@ public class ParentActivity extends ActionBarActivity {
         toolbarTitle.setText(getString(titleResId));
     }
 
-    public int getStatusBarColor2() {
+    public int getStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return getWindow().getStatusBarColor();
         } else {

@@ -168,7 +168,7 @@ public class TipsActivity extends ParentActivity {
   }
 
   private String getShopUrl() {
-    String lang = LanguageHelper.getLanguage2();
+    String lang = LanguageHelper.getLanguage();
     // The ISO3 country picks the regional link only for Swedish (FIN) and Russian (EST).
     String country = Locale.getDefault().getISO3Country();
 

@@ -36,9 +36,8 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
         target.locationSearch();
       }
     });
-    // The label says 'toolbar', but the field set here is toolbar2.
-    view = (View) finder.findRequiredView(source, R.id.forecast_toolbar, "field 'toolbar'");
-    target.toolbar2 = (ForecastToolbar) finder.castView(view, R.id.forecast_toolbar, "field 'toolbar'");
+    view = (View) finder.findRequiredView(source, R.id.forecast_toolbar, "field 'forecastToolbar'");
+    target.forecastToolbar = (ForecastToolbar) finder.castView(view, R.id.forecast_toolbar, "field 'forecastToolbar'");
     view = (View) finder.findRequiredView(source, R.id.forecast_container, "field 'forecastContainer'");
     target.forecastContainer = (ScrollView) finder.castView(view, R.id.forecast_container, "field 'forecastContainer'");
     view = (View) finder.findRequiredView(source, R.id.nav_bar, "field 'navBar'");
@@ -116,7 +115,7 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
 
     target.forecastPlaceholder = null;
     target.forecastPlaceholderLocation = null;
-    target.toolbar2 = null;
+    target.forecastToolbar = null;
     target.forecastContainer = null;
     target.navBar = null;
     target.forecastTodayView = null;

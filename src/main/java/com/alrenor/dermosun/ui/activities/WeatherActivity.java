@@ -45,7 +45,7 @@ import timber.log.Timber;
 public class WeatherActivity extends ParentActivity implements ViewTreeObserver.OnScrollChangedListener {
     ViewGroup forecastPlaceholder;
     TextView forecastPlaceholderLocation;
-    ForecastToolbar toolbar2;
+    ForecastToolbar forecastToolbar;
     ScrollView forecastContainer;
     LinearLayout navBar;
     ForecastTodayView forecastTodayView;
@@ -136,11 +136,11 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
         // The toolbar slides in at half the scroll speed. With threshold 100, bar 56 and scrollY
         // 150, offset is 25 and translationY is -31. Past scrollY 212 it is fully shown at 0.
         if (scrollPosition > scrollThreshold) {
-            toolbar2.setVisibility(View.VISIBLE);
+            forecastToolbar.setVisibility(View.VISIBLE);
             int toolbarOffset = Math.min(Math.round(((scrollPosition - scrollThreshold) / 2f)), actionBarHeight);
-            toolbar2.setTranslationY(toolbarOffset - actionBarHeight);
+            forecastToolbar.setTranslationY(toolbarOffset - actionBarHeight);
         } else {
-            toolbar2.setVisibility(View.GONE);
+            forecastToolbar.setVisibility(View.GONE);
         }
     }
 
@@ -199,7 +199,7 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
         forecastPlaceholder.setVisibility(View.VISIBLE);
         forecastContainer.setVisibility(View.GONE);
         navBar.setVisibility(View.GONE);
-        toolbar2.setVisibility(View.GONE);
+        forecastToolbar.setVisibility(View.GONE);
         setStatusBarColorRes(R.color.background_placeholder);
     }
 
@@ -210,7 +210,7 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
         forecastPlaceholder.setVisibility(View.GONE);
         forecastContainer.setVisibility(View.VISIBLE);
         navBar.setVisibility(View.VISIBLE);
-        toolbar2.setVisibility(View.VISIBLE);
+        forecastToolbar.setVisibility(View.VISIBLE);
     }
 
     private void showLocation(ForecastLocation location) {
@@ -226,9 +226,9 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
 
         final UVI uvi = forecast.getCurrentUvi();
         // The UVI level's colour tints the status bar, the toolbar and today's view alike.
-        final int color = forecast.getUviLevel().getColor2(this);
-        setStatusBarColor2(color);
-        toolbar2.setBackgroundDrawable(new ColorDrawable(color));
+        final int color = forecast.getUviLevel().getColor(this);
+        setStatusBarColor(color);
+        forecastToolbar.setBackgroundDrawable(new ColorDrawable(color));
         forecastTodayView.showForecast(forecast, location);
         forecastTodayView.setBackgroundDrawable(new ColorDrawable(color));
 
@@ -249,7 +249,7 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
             weekdayForecastView.bind(dayForecast);
         }
 
-        toolbar2.showForecast(forecast, location);
+        forecastToolbar.showForecast(forecast, location);
         // A UV index of 0 dims the tips button and disables it.
         if (uvi.getIndex() == 0) {
             tipsButton.setEnabled(false);

@@ -101,7 +101,7 @@ class ForecastHourAdapter$ForecastHourViewHolder
 		}
 
 		// Tip color and bar height come from the UV reading, for night rows too.
-		int tipColor = uvi.getLevel().getColor2(adapter.context);
+		int tipColor = uvi.getLevel().getColor(adapter.context);
 		tipView.setBackgroundDrawable(new ColorDrawable(tipColor));
 		setBarHeight(uvi);
 	}

@@ -89,7 +89,7 @@ public class ForecastTodayView extends RelativeLayout {
 		uviLevelText.setText(level.getLabel(getContext()));
 		temperatureText.setText(forecast.getTemperatureString());
 
-		Drawable drawable = weatherCondition.getDrawable2(getContext());
+		Drawable drawable = weatherCondition.getDrawable(getContext());
 		if (drawable != null) {
 			// The icon is tinted to the text_alt color. With no drawable the image is cleared.
 			weatherImage.setImageBitmap(TintImage.tint(drawable, getResources().getColor(R.color.text_alt)));

@@ -49,7 +49,7 @@ public class ForecastToolbar extends Toolbar {
 		locationText.setText(location.getCity());
 
 		// Colorize the weather icon
-		Drawable drawable = weatherCondition.getDrawable2(getContext());
+		Drawable drawable = weatherCondition.getDrawable(getContext());
 		if (drawable != null) {
 			weatherImage.setImageBitmap(TintImage.tint(drawable, getResources().getColor(R.color.text_alt)));
 			weatherImage.setContentDescription(weatherCondition.getCondition());

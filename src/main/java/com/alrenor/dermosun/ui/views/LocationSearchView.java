@@ -142,7 +142,7 @@ public class LocationSearchView extends LinearLayout {
     } else {
       AutoCompleteService service = AutoCompleteServiceProvider.createService();
 
-      String lang = LanguageHelper.getLanguage2();
+      String lang = LanguageHelper.getLanguage();
       // Accents are stripped for the current language before the query is sent.
       query = LanguageHelper.stripAccents(query, lang);
 
@@ -181,7 +181,7 @@ public class LocationSearchView extends LinearLayout {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // The current colour is kept so hide() can put it back.
-      savedStatusBarState = ((ParentActivity)getContext()).getStatusBarColor2();
+      savedStatusBarState = ((ParentActivity)getContext()).getStatusBarColor();
       ((ParentActivity)getContext()).setStatusBarColorRes(R.color.primary);
     }
   }
@@ -193,7 +193,7 @@ public class LocationSearchView extends LinearLayout {
     // 0 means nothing was saved, as on devices before Lollipop, and the status bar is then left
     // untouched.
     if (savedStatusBarState != 0) {
-      ((ParentActivity)getContext()).setStatusBarColor2(savedStatusBarState);
+      ((ParentActivity)getContext()).setStatusBarColor(savedStatusBarState);
     }
   }
 

@@ -41,12 +41,12 @@ public class WeekdayForecastView extends LinearLayout {
     WeatherCondition condition = dayForecast.getCondition();
     weatherImage.setImageBitmap(
         TintImage.tint(
-            condition.getDrawable2(getContext()),
+            condition.getDrawable(getContext()),
             getResources().getColor(R.color.text_normal)
         ));
     weatherImage.setContentDescription(condition.getCondition());
 
-    final Locale locale = new Locale(LanguageHelper.getLanguage2());
+    final Locale locale = new Locale(LanguageHelper.getLanguage());
     DateFormatSymbols dateFormatSymbols = new DateFormatSymbols(locale);
     String[] shortWeekdays = dateFormatSymbols.getShortWeekdays();
     // The array is indexed by Calendar.DAY_OF_WEEK values (SUNDAY = 1 … SATURDAY = 7), so the day
