@@ -188,8 +188,8 @@ public class WeatherService {
         return forecast;
     }
 
-    public void requestForecast(String latitude, String longitude) {
-        api.getForecast(latitude, longitude, new Callback<ForecastResponse>() {
+    public void requestForecast(String languageCode, String locationQuery) {
+        api.getForecast(languageCode, locationQuery, new Callback<ForecastResponse>() {
             public void handleForecast(ForecastResponse forecastResponse, Response response) {
                 Timber.d("Got new weather forecast.");
 

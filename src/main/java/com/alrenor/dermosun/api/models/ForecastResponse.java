@@ -74,16 +74,16 @@ public class ForecastResponse {
         if (sunsetHour < sunriseHour) {
             sunsetHour += 24;
         }
-        int dayOfYear = hour.getHour();
+        int hourOfDay = hour.getHour();
         // Hour 0 counts as 24. With sunrise 6 and sunset 20 it is night; with 6..25 it is day.
-        if (dayOfYear == 0) {
-            dayOfYear = 24;
+        if (hourOfDay == 0) {
+            hourOfDay = 24;
         }
         // Past midnight, an hour before sunrise falls on the next day like the shifted sunset.
-        if (sunsetHour >= 24 && dayOfYear < sunriseHour) {
-            dayOfYear += 24;
+        if (sunsetHour >= 24 && hourOfDay < sunriseHour) {
+            hourOfDay += 24;
         }
-        return (dayOfYear >= sunriseHour && dayOfYear <= sunsetHour);
+        return (hourOfDay >= sunriseHour && hourOfDay <= sunsetHour);
     }
 
     public static class Observation {

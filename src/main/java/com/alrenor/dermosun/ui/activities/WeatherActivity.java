@@ -287,9 +287,9 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
     void openTips() {
         // forecast is null from the start of a fetch until a result arrives.
         Preconditions.checkNotNull(forecast, "Cannot see tips without a forecast");
-        Intent takePhotoIntent = new Intent(this, TipsActivity.class);
-        takePhotoIntent.putExtra(getString(R.string.tips_forecast_key), forecast);
-        startActivity(takePhotoIntent);
+        Intent tipsIntent = new Intent(this, TipsActivity.class);
+        tipsIntent.putExtra(getString(R.string.tips_forecast_key), forecast);
+        startActivity(tipsIntent);
     }
 
     void sharePhoto() {
