@@ -1,20 +1,11 @@
 package com.alrenor.dermosun.ui.activities;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alrenor.dermosun.R;
-import com.alrenor.dermosun.ui.views.ForecastTodayView;
-import com.alrenor.dermosun.ui.views.ForecastToolbar;
-import com.alrenor.dermosun.ui.views.LocationSearchView;
 
 public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends ParentActivity$$ViewInjector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
@@ -23,10 +14,10 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
 
     // Reused for every lookup, so each listener has to be attached before view is reassigned.
     View view;
-    view = (View) finder.findRequiredView(source, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
-    target.forecastPlaceholder = (ViewGroup) finder.castView(view, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
-    view = (View) finder.findRequiredView(source, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation' and method 'locationSearch'");
-    target.forecastPlaceholderLocation = (TextView) finder.castView(view, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation'");
+    view = finder.findRequiredView(source, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
+    target.forecastPlaceholder = finder.castView(view, R.id.forecast_placeholder, "field 'forecastPlaceholder'");
+    view = finder.findRequiredView(source, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation' and method 'locationSearch'");
+    target.forecastPlaceholderLocation = finder.castView(view, R.id.forecast_placeholder_location, "field 'forecastPlaceholderLocation'");
     // Forwards a click on the placeholder location text to locationSearch; the base class drops
     // rapid repeats.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,22 +27,22 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
         target.locationSearch();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.forecast_toolbar, "field 'forecastToolbar'");
-    target.forecastToolbar = (ForecastToolbar) finder.castView(view, R.id.forecast_toolbar, "field 'forecastToolbar'");
-    view = (View) finder.findRequiredView(source, R.id.forecast_container, "field 'forecastContainer'");
-    target.forecastContainer = (ScrollView) finder.castView(view, R.id.forecast_container, "field 'forecastContainer'");
-    view = (View) finder.findRequiredView(source, R.id.nav_bar, "field 'navBar'");
-    target.navBar = (LinearLayout) finder.castView(view, R.id.nav_bar, "field 'navBar'");
-    view = (View) finder.findRequiredView(source, R.id.forecast_today, "field 'forecastTodayView'");
-    target.forecastTodayView = (ForecastTodayView) finder.castView(view, R.id.forecast_today, "field 'forecastTodayView'");
-    view = (View) finder.findRequiredView(source, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
-    target.forecastTodayHoursView = (RecyclerView) finder.castView(view, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
-    view = (View) finder.findRequiredView(source, R.id.forecast_week, "field 'forecastWeekLayout'");
-    target.forecastWeekLayout = (LinearLayout) finder.castView(view, R.id.forecast_week, "field 'forecastWeekLayout'");
-    view = (View) finder.findRequiredView(source, R.id.location_search_view, "field 'locationSearchView'");
-    target.locationSearchView = (LocationSearchView) finder.castView(view, R.id.location_search_view, "field 'locationSearchView'");
-    view = (View) finder.findRequiredView(source, R.id.tips_btn, "field 'tipsButton' and method 'openTips'");
-    target.tipsButton = (LinearLayout) finder.castView(view, R.id.tips_btn, "field 'tipsButton'");
+    view = finder.findRequiredView(source, R.id.forecast_toolbar, "field 'forecastToolbar'");
+    target.forecastToolbar = finder.castView(view, R.id.forecast_toolbar, "field 'forecastToolbar'");
+    view = finder.findRequiredView(source, R.id.forecast_container, "field 'forecastContainer'");
+    target.forecastContainer = finder.castView(view, R.id.forecast_container, "field 'forecastContainer'");
+    view = finder.findRequiredView(source, R.id.nav_bar, "field 'navBar'");
+    target.navBar = finder.castView(view, R.id.nav_bar, "field 'navBar'");
+    view = finder.findRequiredView(source, R.id.forecast_today, "field 'forecastTodayView'");
+    target.forecastTodayView = finder.castView(view, R.id.forecast_today, "field 'forecastTodayView'");
+    view = finder.findRequiredView(source, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
+    target.forecastTodayHoursView = finder.castView(view, R.id.forecast_today_hours, "field 'forecastTodayHoursView'");
+    view = finder.findRequiredView(source, R.id.forecast_week, "field 'forecastWeekLayout'");
+    target.forecastWeekLayout = finder.castView(view, R.id.forecast_week, "field 'forecastWeekLayout'");
+    view = finder.findRequiredView(source, R.id.location_search_view, "field 'locationSearchView'");
+    target.locationSearchView = finder.castView(view, R.id.location_search_view, "field 'locationSearchView'");
+    view = finder.findRequiredView(source, R.id.tips_btn, "field 'tipsButton' and method 'openTips'");
+    target.tipsButton = finder.castView(view, R.id.tips_btn, "field 'tipsButton'");
     // Forwards a click on the tips button to openTips; the base class drops rapid repeats.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -60,13 +51,13 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
         target.openTips();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tips_btn_text, "field 'tipsButtonText'");
-    target.tipsButtonText = (TextView) finder.castView(view, R.id.tips_btn_text, "field 'tipsButtonText'");
-    view = (View) finder.findRequiredView(source, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
-    target.tipsButtonIcon = (ImageView) finder.castView(view, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
+    view = finder.findRequiredView(source, R.id.tips_btn_text, "field 'tipsButtonText'");
+    target.tipsButtonText = finder.castView(view, R.id.tips_btn_text, "field 'tipsButtonText'");
+    view = finder.findRequiredView(source, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
+    target.tipsButtonIcon = finder.castView(view, R.id.tips_btn_icon, "field 'tipsButtonIcon'");
     // These views carry only a click method, so no field is set for them and reset has nothing of
     // theirs to clear.
-    view = (View) finder.findRequiredView(source, R.id.share_photo_btn, "method 'sharePhoto'");
+    view = finder.findRequiredView(source, R.id.share_photo_btn, "method 'sharePhoto'");
     // Forwards a click on the share photo button to sharePhoto; the base class drops rapid repeats.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -75,7 +66,7 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
         target.sharePhoto();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.location_description_text, "method 'locationSearch'");
+    view = finder.findRequiredView(source, R.id.location_description_text, "method 'locationSearch'");
     // Forwards a click on the location description text to locationSearch, like the placeholder
     // listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +76,7 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
         target.locationSearch();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.location_lookup_btn, "method 'requestLocationLookup'");
+    view = finder.findRequiredView(source, R.id.location_lookup_btn, "method 'requestLocationLookup'");
     // Forwards a click on the location lookup button to requestLocationLookup; the base class drops
     // rapid repeats.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -95,7 +86,7 @@ public class WeatherActivity$$ViewInjector<T extends WeatherActivity> extends Pa
         target.requestLocationLookup();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.forecast_placeholder_button, "method 'requestWeatherUpdate'");
+    view = finder.findRequiredView(source, R.id.forecast_placeholder_button, "method 'requestWeatherUpdate'");
     // Forwards a click on the placeholder button to requestWeatherUpdate, which ignores it until a
     // location exists.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -221,7 +221,6 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
     private void showForecast() {
         // Requires forecast to be set, as onForecastReceived does just before calling this.
         Preconditions.checkNotNull(forecast, "Cannot update info without a forecast.");
-        forecast.getHourlyForecast();
         final WeekForecast weekForecast = forecast.getWeekForecast();
 
         final UVI uvi = forecast.getCurrentUvi();
@@ -233,7 +232,7 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
         forecastTodayView.setBackgroundDrawable(new ColorDrawable(color));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         forecastTodayHoursView.setAdapter(new ForecastHourAdapter(this, forecast));
         forecastTodayHoursView.setLayoutManager(linearLayoutManager);
 

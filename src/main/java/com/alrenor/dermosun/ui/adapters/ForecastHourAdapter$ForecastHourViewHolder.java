@@ -56,8 +56,7 @@ class ForecastHourAdapter$ForecastHourViewHolder
 		this.hourForecast = hourForecast;
 		UVI uvi = hourForecast.getUvi();
 		int hour = hourForecast.getCalendar().get(Calendar.HOUR_OF_DAY);
-		String hourString = hourForecast.getHour();
-		String displayedHourString = hourString;
+		String displayedHourString = hourForecast.getHour();
 
 		// The first row is labeled with the "now" string instead of its clock hour.
 		if (pos == 0)

@@ -1,7 +1,6 @@
 package com.alrenor.dermosun.ui.views;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
@@ -18,13 +17,13 @@ public class SkinTypePickerView$$ViewInjector<T extends SkinTypePickerView>
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.skin_very_light, "field 'skinVeryLight'");
-        target.skinVeryLight = (ViewGroup) finder.castView(view, R.id.skin_very_light, "field 'skinVeryLight'");
+        target.skinVeryLight = finder.castView(view, R.id.skin_very_light, "field 'skinVeryLight'");
         view = finder.findRequiredView(source, R.id.skin_light, "field 'skinLight'");
-        target.skinLight = (ViewGroup) finder.castView(view, R.id.skin_light, "field 'skinLight'");
+        target.skinLight = finder.castView(view, R.id.skin_light, "field 'skinLight'");
         view = finder.findRequiredView(source, R.id.skin_normal, "field 'skinFair'");
-        target.skinFair = (ViewGroup) finder.castView(view, R.id.skin_normal, "field 'skinFair'");
+        target.skinFair = finder.castView(view, R.id.skin_normal, "field 'skinFair'");
         view = finder.findRequiredView(source, R.id.skin_dark, "field 'skinTan'");
-        target.skinTan = (ViewGroup) finder.castView(view, R.id.skin_dark, "field 'skinTan'");
+        target.skinTan = finder.castView(view, R.id.skin_dark, "field 'skinTan'");
     }
 
     /**
