@@ -14,8 +14,8 @@ public class SkinTypeActivity$$ViewInjector<T extends com.alrenor.dermosun.ui.ac
     super.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.id.skin_type_description, "field 'skinTypeDescriptionText'");
-    target.descriptionText = finder.castView(view, R.id.skin_type_description, "field 'skinTypeDescriptionText'");
+    view = finder.findRequiredView(source, R.id.skin_type_description, "field 'descriptionText'");
+    target.descriptionText = finder.castView(view, R.id.skin_type_description, "field 'descriptionText'");
   }
 
   @Override public void reset(T target) {

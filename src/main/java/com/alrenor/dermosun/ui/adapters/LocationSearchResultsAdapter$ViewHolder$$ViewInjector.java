@@ -12,8 +12,8 @@ import com.alrenor.dermosun.R;
 public class LocationSearchResultsAdapter$ViewHolder$$ViewInjector<T extends LocationSearchResultsAdapter$ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.location_search_result_text, "field 'text'");
-    target.textView = finder.castView(view, R.id.location_search_result_text, "field 'text'");
+    view = finder.findRequiredView(source, R.id.location_search_result_text, "field 'textView'");
+    target.textView = finder.castView(view, R.id.location_search_result_text, "field 'textView'");
   }
 
   /**

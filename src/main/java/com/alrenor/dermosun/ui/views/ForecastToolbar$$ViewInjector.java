@@ -20,8 +20,8 @@ public class ForecastToolbar$$ViewInjector<T extends ForecastToolbar> implements
     target.temperatureText = finder.castView(view, R.id.forecast_toolbar_temperature, "field 'temperatureText'");
     view = finder.findRequiredView(source, R.id.forecast_toolbar_weather, "field 'weatherImage'");
     target.weatherImage = finder.castView(view, R.id.forecast_toolbar_weather, "field 'weatherImage'");
-    view = finder.findRequiredView(source, R.id.forecast_toolbar_spf_caption, "field 'spfLabel'");
-    target.spfCaption = finder.castView(view, R.id.forecast_toolbar_spf_caption, "field 'spfLabel'");
+    view = finder.findRequiredView(source, R.id.forecast_toolbar_spf_caption, "field 'spfCaption'");
+    target.spfCaption = finder.castView(view, R.id.forecast_toolbar_spf_caption, "field 'spfCaption'");
     view = finder.findRequiredView(source, R.id.forecast_toolbar_spf, "field 'spfText'");
     target.spfText = finder.castView(view, R.id.forecast_toolbar_spf, "field 'spfText'");
   }
