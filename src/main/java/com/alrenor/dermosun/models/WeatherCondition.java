@@ -3,8 +3,6 @@ package com.alrenor.dermosun.models;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.alrenor.dermosun.helpers.Preconditions;
-
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +73,6 @@ public class WeatherCondition implements Serializable {
         if (code == null) {
             return null;
         }
-        Preconditions.checkNotNull(code, "Weather description tag not supported.");
         return "weather_" + code;
     }
 
