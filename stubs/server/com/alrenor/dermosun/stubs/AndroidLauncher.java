@@ -1,7 +1,7 @@
 // Stand-in for the Android host that starts the app: in Robolectric, it creates the Application
 // from the manifest, starts the manifest's launcher activity and each activity that one starts in
 // turn, runs the main looper for a few seconds, and saves a PNG of every screen under target/.
-// It does the host's part only and drives no job. The API stand-in serves the app meanwhile.
+// It does the host's part only and presses nothing on the screens. The API stand-in serves the app meanwhile.
 package com.alrenor.dermosun.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
