@@ -180,7 +180,7 @@ public class WeatherActivity extends ParentActivity implements ViewTreeObserver.
     private void fetchForecast() {
         Preconditions.checkNotNull(location, "Cannot update weather without location.");
         PreferencesHelper.saveLocation(this, location);
-        PreferencesHelper.saveForecast(this, (Forecast) null);
+        PreferencesHelper.saveForecast(this, null);
         forecast = null;
         Timber.d("Fetching new weather forecast for: %s", location);
         final String languageCode = LanguageHelper.getLanguageCode();
